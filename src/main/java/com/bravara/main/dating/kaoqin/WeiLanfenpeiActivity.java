@@ -150,6 +150,7 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
+							Loading.dismiss();
 							ToastUtil.show(WeiLanfenpeiActivity.this, "保存失败");
 							ToastUtil.show(WeiLanfenpeiActivity.this, error.toString());
 							ToastUtil.show(WeiLanfenpeiActivity.this, statusCode);
@@ -288,6 +289,7 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 						@Override
 						public void onFailure(int statusCode, Header[] headers,
 								byte[] responseBody, Throwable error) {
+							Loading.dismiss();
 							ToastUtil.show(WeiLanfenpeiActivity.this, "保存失败");
 							ToastUtil.show(WeiLanfenpeiActivity.this, error.toString());
 							ToastUtil.show(WeiLanfenpeiActivity.this, statusCode);

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Needs the stub server (stubs/StubServer.java) running. */
@@ -86,6 +87,14 @@ public class WeiLanfenpeiActivityTest {
 		assertTrue(ShadowToast.showedToast("保存失败"));
 		assertTrue(ShadowToast.showedToast("404"));
 		assertFalse(screen.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		WeiLanfenpeiActivity assign = open("null", null).get();
+		Ui.tap(assign.findViewById(R.id.weilailist), 0);
+		Ui.yes();
+		Ui.waitUntil(() -> ShadowToast.showedToast("400"));
+		assertFalse(assign.isFinishing());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
