@@ -168,6 +168,9 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 		// Cleared before the request is sent, so the old rows are gone even if the request then
 		// fails.
 		mlist.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		AsyncHttpClient client = new AsyncHttpClient();
 		String url_app = "http://kaoqin-server.example/ehrwcf/KqWl/wllist/"+MID;
 		Log.d("xx", url_app);

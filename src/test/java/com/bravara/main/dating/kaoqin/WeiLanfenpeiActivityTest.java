@@ -51,6 +51,8 @@ public class WeiLanfenpeiActivityTest {
 		ListAdapter rows = list.getAdapter();
 		screen.pause().resume();
 		assertEquals(0, rows.getCount());
+		list.layout(0, 0, 1, 1); // a frame before the reload answers
+		assertEquals(0, list.getChildCount());
 		Ui.waitUntil(() -> rows.getCount() > 0);
 		assertEquals(3, rows.getCount());
 	}
