@@ -67,11 +67,7 @@ public class StubServer {
         } else if (path.startsWith("/dshwcf/DshApp/GetAppNav/")) {
             send(ex, 200, "application/json", path.endsWith("/GetAppNav/1") ? NAV_1 : "[]");
         } else if (path.startsWith("/icons/") && Files.exists(Path.of("stubs" + path))) {
-            byte[] png = Files.readAllBytes(Path.of("stubs" + path));
-            ex.getResponseHeaders().set("Content-Type", "image/png");
-            ex.sendResponseHeaders(200, png.length);
-            ex.getResponseBody().write(png);
-            ex.close();
+            send(ex, 200, "image/png", Files.readAllBytes(Path.of("stubs" + path)));
         } else if (path.startsWith("/pages/")) {
             send(ex, 200, "text/html", "<html><body><h1>" + path.substring(7) + "</h1></body></html>");
         } else {
@@ -99,8 +95,11 @@ public class StubServer {
     }
 
     static void send(HttpExchange ex, int status, String type, String text) throws IOException {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", type + ";charset=utf-8");
+        send(ex, status, type + ";charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         ex.getResponseBody().write(bytes);
         ex.close();
