@@ -19,7 +19,7 @@ public class YDHQ_Login extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.ydhq_login);
-		et_id = (EditText) findViewById(R.id.et_login_id);
+		et_id = findViewById(R.id.et_login_id);
 		findViewById(R.id.bt_login).setOnClickListener(this);
 	}
 

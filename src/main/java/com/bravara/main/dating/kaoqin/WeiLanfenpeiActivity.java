@@ -65,9 +65,9 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 		MID = sp.getString("MID", "");
 		
 		//获取控件
-		mlistview = (ListView) findViewById(R.id.weilailist);
+		mlistview = findViewById(R.id.weilailist);
 		mlistview.setOnItemClickListener(this);
-		tianjia = (TextView) findViewById(R.id.weilai_add);
+		tianjia = findViewById(R.id.weilai_add);
 		tianjia.setOnClickListener(this);
 		// The cancel button shows only when this department already has a fence, meaning the
 		// passed id is not the text "null".
@@ -78,7 +78,7 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 			tianjia.setVisibility(TextView.GONE);
 		}
 		
-		back = (ImageView) findViewById(R.id.dc_manageraddress_back);
+		back = findViewById(R.id.dc_manageraddress_back);
 		back.setOnClickListener(this);
 	}
 	
@@ -232,7 +232,7 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 				convertView = LayoutInflater.from(WeiLanfenpeiActivity.this)
 						.inflate(R.layout.weilailist_item, null);
 			}
-			TextView weilanname = (TextView) convertView
+			TextView weilanname = convertView
 					.findViewById(R.id.weilaimingcheng);
 			weilanname.setText(mlist.get(position).get("wlmc"));
 			return convertView;

@@ -56,7 +56,7 @@ public class Adapter_GridView extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout.dating_grid_item, null);
 		}
 		((TextView) convertView.findViewById(R.id.tv_grid_name)).setText(strs.get(position));
-		final ImageView icon = (ImageView) convertView.findViewById(R.id.iv_grid_icon);
+		final ImageView icon = convertView.findViewById(R.id.iv_grid_icon);
 		if (position < icons.length) {
 			icon.setImageResource(icons[position]);
 		} else {
