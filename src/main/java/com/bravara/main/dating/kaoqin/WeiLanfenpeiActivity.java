@@ -182,10 +182,10 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 				try {
 					// Expects a top-level JSON array of objects that each have "wlid" and "wlmc".
 					// A missing key throws, and the catch then skips installing a new adapter.
-					JSONArray object = new JSONArray(result);
-					for (int i = 0; i < object.length(); i++) {
+					JSONArray array = new JSONArray(result);
+					for (int i = 0; i < array.length(); i++) {
 						HashMap<String, String> map = new HashMap<String, String>();
-						JSONObject jsonObject = object.getJSONObject(i);
+						JSONObject jsonObject = array.getJSONObject(i);
 						map.put("wlid", jsonObject.getString("wlid"));
 						map.put("wlmc", jsonObject.getString("wlmc"));
 						mlist.add(map);
@@ -242,7 +242,7 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// The chosen id is kept in a field because the confirm callback runs later and init()
+		// The chosen id is kept in a field because the confirm callback runs later and fenpei()
 		// reads wlid from there.
 		wlid = mlist.get(position).get("wlid");
 		//弹出提示框，分配围栏
@@ -251,7 +251,7 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 		.setPositiveButton("是", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				// 保存围栏分配信息
-				init();
+				fenpei();
 			}
 		}).setNegativeButton("否", null).show();
 	}
@@ -260,7 +260,7 @@ public class WeiLanfenpeiActivity extends Activity implements View.OnClickListen
 	 * Assigns the chosen fence by posting wlid and bmid. Success has the same rule as cancelling:
 	 * status 200 and a body containing "ok".
 	 */
-	public void init() {
+	public void fenpei() {
 		Loading.getdialog(this);
 		
 		String uri = "http://kaoqin-server.example/ehrwcf/KqWl/wlfp";
