@@ -218,9 +218,6 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 				
 				param_type = bianhao.get(position);
 				System.out.println("============="+"看下值"+"==============="+bianhao.get(position));
-				 Intent j ;
-				 Intent i ;
-				 Intent h ;
 				// Page numbers 1 to 15 are handled here. Any other number does nothing.
 				switch (Integer.parseInt(param_type)) {
 				case 1:
@@ -257,8 +254,7 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 						intent.putExtra("type", "1");
 						startActivity(intent);
 					}else{
-						Intent j1 = new Intent(this,YDHQ_Login.class);
-						startActivity(j1);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
@@ -268,82 +264,66 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 						intent.putExtra("type", "2");
 						startActivity(intent);
 					}else{
-						Intent j1 = new Intent(this,YDHQ_Login.class);
-						startActivity(j1);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 8:
 					if(loginState.equals("true")){
-						Intent j1 = new Intent(this,XiadanActivity.class);
-						startActivity(j1);
+						startActivity(new Intent(this,XiadanActivity.class));
 					}else{
 						// Unlike the other login redirects, this one shows no toast.
-						Intent j1 = new Intent(this,YDHQ_Login.class);
-						startActivity(j1);
+						startActivity(new Intent(this,YDHQ_Login.class));
 					}
 					break;
 				case 9:
 					if(loginState.equals("true")){
-						j = new Intent(this,XiaoYuanKa.class);
-						startActivity(j);
+						startActivity(new Intent(this,XiaoYuanKa.class));
 					}else{
-						j = new Intent(this,YDHQ_Login.class);
-						startActivity(j);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 10:
 					if(loginState.equals("true")){
-						Intent j1 = new Intent(this,Activity_gongyu.class);
-						startActivity(j1);
+						startActivity(new Intent(this,Activity_gongyu.class));
 					}else{
-						Intent j1 = new Intent(this,YDHQ_Login.class);
-						startActivity(j1);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 11:
-					j = new Intent(this,szyx_main.class);
-					startActivity(j);
+					startActivity(new Intent(this,szyx_main.class));
 					break;
 				case 12:
 					if(loginState.equals("true")){
-						i = new Intent(this,MainActivity_dianfei.class);
-						startActivity(i);
+						startActivity(new Intent(this,MainActivity_dianfei.class));
 					}else{
-						i = new Intent(this,YDHQ_Login.class);
-						startActivity(i);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 13:
 					if(loginState.equals("true")){
-						Intent h1 = new Intent(this,Activity_baobiao.class);
-						startActivity(h1);
+						startActivity(new Intent(this,Activity_baobiao.class));
 					}else{
-						Intent h1 = new Intent(this,YDHQ_Login.class);
-						startActivity(h1);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 14:
 					if(loginState.equals("true")){
-						i = new Intent(this,GongZuoKaoPing.class);
-						startActivity(i);
+						startActivity(new Intent(this,GongZuoKaoPing.class));
 					}else{
-					    j = new Intent(this,YDHQ_Login.class);
-						startActivity(j);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
 				case 15:
 					if(loginState.equals("true")){
-						i = new Intent(this,GongZuoRiZhi.class);
-						startActivity(i);
+						startActivity(new Intent(this,GongZuoRiZhi.class));
 					}else{
-						h = new Intent(this,YDHQ_Login.class);
-						startActivity(h);
+						startActivity(new Intent(this,YDHQ_Login.class));
 						Toast.makeText(this,"亲！你还没有登录，请登录!", Toast.LENGTH_LONG).show();
 					}
 					break;
