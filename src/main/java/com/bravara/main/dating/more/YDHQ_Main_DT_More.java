@@ -198,8 +198,8 @@ public class YDHQ_Main_DT_More extends Activity implements View.OnClickListener,
 
 	
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-			long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
 		Intent intent = new Intent();
 		int type = 0;
 		
